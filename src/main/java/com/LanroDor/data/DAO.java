@@ -168,6 +168,10 @@ if(resu != null){
                 cl.setDep_name(object.getString("dep_name"));
                 cl.setGroup_no(object.getInt("group_no"));
                 cl.setHas_groups(object.getInt("has_groups"));
+                // a group header row before the first team of each group
+                if (cl.getHas_groups() == 1 && (list.isEmpty() || list.get(list.size() - 1).getGroup_no() != cl.getGroup_no())) {
+                    list.add(Classement.getGroupe());
+                }
                 list.add(cl);
             }
         }
