@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.LanroDor.GoToVideoWeb;
 import com.LanroDor.R;
 import com.LanroDor.models.VideosMatchModel;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -40,23 +38,6 @@ public class VideoMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    /**
-     * Holder for an ad row. The ad is requested once, when the holder is created.
-     */
-    public static class adsViewHolder extends RecyclerView.ViewHolder {
-
-        public AdView mAdViewNative;
-
-        public adsViewHolder(View view) {
-            super(view);
-
-            mAdViewNative = (AdView) view.findViewById(R.id.adViewInList);
-            AdRequest adRequest = new AdRequest.Builder()
-                    .build();
-            mAdViewNative.loadAd(adRequest);
-        }
-    }
-
     private int type = 0;
     public ArrayList<VideosMatchModel> mDataset;
     private Context context;
@@ -72,7 +53,8 @@ public class VideoMatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == 1) {
             View v1 = inflater.inflate(R.layout.row_ads_match, parent, false);
-            return new adsViewHolder(v1);
+            // the same ad row as the match list
+            return new MatchGameAdapter.adsViewHolder(v1);
         }
         View v0 = inflater.inflate(R.layout.row_video, parent, false);
         return new myViewHolder(v0);
