@@ -289,6 +289,7 @@ if(resu != null){
             s.setName(object.getString("sourcename"));
             s.setUrl(object.getString("sourcename"));
             s.setLogo(object.getString("sourceimage"));
+            s.setId(object.getInt("sourceid"));
             news.setSource(s);
             list.add(news);
         }

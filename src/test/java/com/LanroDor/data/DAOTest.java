@@ -9,6 +9,7 @@ import android.content.Context;
 
 import com.LanroDor.models.LinkMatch;
 import com.LanroDor.models.MatchGame;
+import com.LanroDor.models.News;
 import com.LanroDor.models.Source;
 
 import java.util.ArrayList;
@@ -40,6 +41,13 @@ public class DAOTest {
         assertNull(none.getLink());
 
         assertEquals("DZ", DAO.getcountry().trim());
+    }
+
+    @Test
+    public void categoryNewsCarryTheirSource() throws Exception {
+        News first = DAO.Loadnewssource(ctx, null, "1", 0).get(0);
+        // the row's logo opens this source's page
+        assertEquals("25 1", first.getId() + " " + first.getSource().getId());
     }
 
     @Test
