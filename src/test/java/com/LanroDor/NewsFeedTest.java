@@ -43,6 +43,9 @@ public class NewsFeedTest {
         Wait.settle();
         assertNews(list, 0, 25);
         assertTrue(Stub.row(list, 1) instanceof AdView);
+        assertNews(list, 10, 16); // after the refresh, the end still brings one page only
+        Stub.rows(list, 22);
+        assertEquals(22, list.getAdapter().getItemCount());
     }
 
     private static void assertNews(RecyclerView list, int pos, int newsId) throws Exception {

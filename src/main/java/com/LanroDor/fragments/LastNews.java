@@ -158,7 +158,8 @@ public class LastNews extends Fragment {
             mSwipeRefreshLayout.setRefreshing(false);
 
             // Paging is hooked up only after a first page has finished loading, so onLoadMore
-            // never starts before it.
+            // never starts before it. A refresh replaces the earlier listener.
+            mRecyclerView.clearOnScrollListeners();
             mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {

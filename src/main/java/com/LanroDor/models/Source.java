@@ -48,7 +48,7 @@ public class Source implements Serializable {
     }
 
     /**
-     * Ids of the sources banned on this device, joined with commas, e.g. "12,7,3" (newest ban
+     * Ids of the sources banned on this device, joined with commas, e.g. "12,7,3" (highest id
      * first, as DBS lists them); "" when none is banned.
      */
     public static String bannedSourcesString(Context context) {
