@@ -1,8 +1,8 @@
 package com.LanroDor;
 
-import static com.LanroDor.Lists.row;
-import static com.LanroDor.Lists.shown;
-import static com.LanroDor.Lists.text;
+import static com.LanroDor.Stub.row;
+import static com.LanroDor.Stub.shown;
+import static com.LanroDor.Stub.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -71,4 +71,11 @@ public class Stub {
     public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
+
+    /** Waits until the list under root is shown with n rows, and returns it. */
+    public static RecyclerView shown(View root, int n) throws Exception {
+        RecyclerView list = root.findViewById(R.id.recyclerviewList);
+        Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == n);
+        return list;
+    }
 }

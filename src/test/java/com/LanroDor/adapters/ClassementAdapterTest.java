@@ -1,6 +1,6 @@
 package com.LanroDor.adapters;
 
-import static com.LanroDor.Lists.text;
+import static com.LanroDor.Stub.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.LanroDor.fragments;
 
-import static com.LanroDor.Lists.row;
-import static com.LanroDor.Lists.text;
+import static com.LanroDor.Stub.row;
+import static com.LanroDor.Stub.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
