@@ -79,7 +79,8 @@ def details(q, h):
             'comments': [{'texte': c['texte'], 'ago': ago(c['ts']), 'name': c['name']} for c in com],
             'rnews': [{'id': str(r['id']), 'titre': r['title'], 'photo': r['img'], 'date': ago(r['ts']),
                        'linksource': r['url'], 'tlike': r['likes'], 'tcomment': ncomments(r['id']),
-                       'tshare': r['shares']} for r in rel]}
+                       'tshare': r['shares'], 'name': SRC[r['source']]['sourcename'],
+                       'logo': SRC[r['source']]['logo'], 'idsource': r['source']} for r in rel]}
 
 
 def add_comment(q, h):

@@ -128,6 +128,7 @@ public class ButteursClassementACtivity extends AppCompatActivity {
 		 * Every load runs in a new task instance, so this flag starts false each time.
 		 */
 		private boolean error = false;
+		private ArrayList<Butteurs> rows = new ArrayList<Butteurs>();
 
 		@Override
 		protected void onPreExecute() {
@@ -162,7 +163,7 @@ public class ButteursClassementACtivity extends AppCompatActivity {
 				jsonObj.put("item_type", "dep");
 
 				for (Butteurs ms : Butteurs.getButteursList(getActivity(),jsonObj)) {
-					myDataset.add(ms);
+					rows.add(ms);
 
 				}
 
@@ -178,6 +179,9 @@ public class ButteursClassementACtivity extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			// Rows are handed to the list here, on the UI thread; the last load replaces any other.
+			myDataset.clear();
+			myDataset.addAll(rows);
 			// The error panel appears only when nothing was loaded and the request threw. Any
 			// non-empty result hides it.
 			if (myDataset.size() == 0) {

@@ -165,6 +165,7 @@ public class ClassementActivity extends AppCompatActivity {
 		 * A fresh task per load resets this flag, so one failed load does not mark later ones.
 		 */
 		private boolean error = false;
+		private ArrayList<Dep> rows = new ArrayList<Dep>();
 
 		@Override
 		protected void onPreExecute() {
@@ -188,7 +189,7 @@ public class ClassementActivity extends AppCompatActivity {
 				// This list is fetched with the context alone. It does not depend on any intent
 				// extra.
 				for (Dep ms : Dep.getDepList(getActivity())) {
-					myDataset.add(ms);
+					rows.add(ms);
 				}
 
 
@@ -203,6 +204,9 @@ public class ClassementActivity extends AppCompatActivity {
 
 		@Override
 		protected void onPostExecute(String result) {
+			// Rows are handed to the list here, on the UI thread; the last load replaces any other.
+			myDataset.clear();
+			myDataset.addAll(rows);
 			// The error panel is shown only for an empty result caused by an exception. Rows
 			// always hide it.
 			if (myDataset.size() == 0) {

@@ -155,6 +155,7 @@ public class DepClassementACtivity extends AppCompatActivity {
 		 * Each refresh builds a new task, so this flag starts false for every load.
 		 */
 		private boolean error = false;
+		private ArrayList<Classement> rows = new ArrayList<Classement>();
 
 		@Override
 		protected void onPreExecute() {
@@ -189,7 +190,7 @@ public class DepClassementACtivity extends AppCompatActivity {
 
 
 				for (Classement ms : Classement.getClassementList(getActivity(),jsonObj)) {
-					myDataset.add(ms);
+					rows.add(ms);
 					loop++;
 				}
 
@@ -207,6 +208,9 @@ public class DepClassementACtivity extends AppCompatActivity {
 		protected void onPostExecute(String result) {
 
 
+			// Rows are handed to the list here, on the UI thread; the last load replaces any other.
+			myDataset.clear();
+			myDataset.addAll(rows);
 			// Only an empty result that came with an exception shows the no-internet panel. Any
 			// rows hide it.
 			if (myDataset.size() == 0) {

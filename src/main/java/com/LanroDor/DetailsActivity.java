@@ -266,6 +266,10 @@ public class DetailsActivity extends AppCompatActivity {
     public void CacheAddComment(final String text, final String username) {
         runOnUiThread(new Runnable() {
             public void run() {
+                // Before the news has loaded, or when it failed to, there is no list to add to.
+                if (mAdapter == null) {
+                    return;
+                }
                 Comment comment = new Comment();
                 comment.setComment(text);
                 comment.setAgo("الان");
@@ -492,7 +496,7 @@ public class DetailsActivity extends AppCompatActivity {
                     }
                     try {
                         description.getSettings().setJavaScriptEnabled(true);
-                        description.loadData(news.getText(), "text/html; charset=utf-8", "UTF-8");
+                        description.loadDataWithBaseURL(null, news.getText(), "text/html", "UTF-8", null);
                     } catch (Exception e) {
                     }
                     mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_comment);

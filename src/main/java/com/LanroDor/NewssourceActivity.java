@@ -173,6 +173,7 @@ public class NewssourceActivity extends AppCompatActivity {
 
     private class loadingTask extends AsyncTask<String, Integer, String> {
         private boolean error = false;
+        private ArrayList<News> rows = new ArrayList<>();
 
         protected void onPreExecute() {
             loading.setVisibility(View.VISIBLE);
@@ -189,7 +190,7 @@ public class NewssourceActivity extends AppCompatActivity {
             try {
                 // A last id of 0 requests the first page.
                 for (News item : DAO.Loadnewssource(thisContext, id, cat, 0)) {
-                    myDataset.add(item);
+                    rows.add(item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -199,6 +200,10 @@ public class NewssourceActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String result) {
+            // Rows are handed to the list here, on the UI thread; a refresh replaces what paging
+            // added meanwhile.
+            myDataset.clear();
+            myDataset.addAll(rows);
             if (myDataset.size() == 0) {
                 if (error) {
                     nointernet.setVisibility(View.VISIBLE);
@@ -230,12 +235,13 @@ public class NewssourceActivity extends AppCompatActivity {
     }
 
     private class loadingMoreTask extends AsyncTask<String, Integer, String> {
+        private ArrayList<News> rows = new ArrayList<>();
 
         protected String doInBackground(String... params) {
             // Paging failures are dropped; the list keeps what it has.
             try {
                 for (News item : DAO.Loadnewssource(thisContext, id, cat, lastId())) {
-                    myDataset.add(item);
+                    rows.add(item);
                 }
             } catch (Exception e) {
             }
@@ -243,6 +249,7 @@ public class NewssourceActivity extends AppCompatActivity {
         }
 
         protected void onPostExecute(String result) {
+            myDataset.addAll(rows);
             try {
                 mRecyclerView.getRecycledViewPool().clear();
                 mAdapter.notifyDataSetChanged();

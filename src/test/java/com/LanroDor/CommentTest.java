@@ -3,6 +3,7 @@ package com.LanroDor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.LanroDor.data.DAO;
 import com.LanroDor.pops.showpopcomment;
 import com.LanroDor.tools.Tools;
 
@@ -67,13 +69,37 @@ public class CommentTest {
         assertShownAndStored(activity, comment, "مراد");
     }
 
+    @Test
+    public void aCommentSentAfterTheNewsFailedToLoadIsPosted() throws Exception {
+        Tools.setuser(RuntimeEnvironment.getApplication(), "مراد");
+        String baseUrl = DAO.baseUrl;
+        DetailsActivity activity;
+        try {
+            DAO.baseUrl = "http://127.0.0.1:9/";
+            activity = open(false);
+        } finally {
+            DAO.baseUrl = baseUrl;
+        }
+        EditText box = activity.findViewById(R.id.comment);
+        String comment = "تعليق بعد فشل التحميل " + System.nanoTime();
+        box.setText(comment);
+        button(activity.getWindow().getDecorView(), activity.getString(R.string.send)).performClick();
+        Wait.until(() -> Stub.get("detailsnewsdata.php?id=" + NEWS).contains(comment));
+        Wait.settle();
+    }
+
     /** DetailsActivity with the extras a news row's tap gives, loaded. */
     private static DetailsActivity open() throws Exception {
+        return open(true);
+    }
+
+    private static DetailsActivity open(boolean loads) throws Exception {
         JSONObject news = Stub.item("news", NEWS);
         Intent intent = new Intent().putExtra("id", NEWS + "").putExtra("titre", news.getString("title"))
                 .putExtra("photo", news.getString("img")).putExtra("link", news.getString("url"));
         DetailsActivity activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-        Wait.until(() -> activity.findViewById(R.id.loading).getVisibility() == View.GONE);
+        Wait.until(() -> loads ? activity.findViewById(R.id.loading).getVisibility() == View.GONE
+                : shadowOf(activity).peekNextStartedActivity() != null); // a failed load goes to the feed
         return activity;
     }
 

@@ -28,6 +28,7 @@ public class CompetitionsTest {
         ClassementActivity c = Robolectric.buildActivity(ClassementActivity.class, start).setup().get();
         View root = c.findViewById(android.R.id.content);
         assertEquals(header, text(root, R.id.textheader));
+        Stub.refreshTwice(root, 3);
         RecyclerView deps = shown(root, 3);
         assertEquals("الدوري الجزائري|دوري أبطال العرب|الدوري المغربي", String.join("|",
                 text(row(deps, 0), R.id.namedep), text(row(deps, 1), R.id.namedep), text(row(deps, 2), R.id.namedep)));
@@ -35,13 +36,13 @@ public class CompetitionsTest {
         return shadowOf(c).getNextStartedActivity();
     }
 
-    /** The rows' texts of view id, "-" for a group header row. */
+    /** The rows' texts of view id, or of a group header row. */
     static String rows(Activity a, int n, int id) throws Exception {
         RecyclerView list = shown(a.findViewById(android.R.id.content), n);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < n; i++) {
             View r = row(list, i);
-            out.append(i == 0 ? "" : "|").append(r.findViewById(R.id.groupe) != null ? "-" : text(r, id));
+            out.append(i == 0 ? "" : "|").append(text(r, r.findViewById(R.id.groupe) != null ? R.id.groupe : id));
         }
         return out.toString();
     }
@@ -53,7 +54,8 @@ public class CompetitionsTest {
         assertEquals(2, ((Dep) intent.getSerializableExtra("dep")).getDep_id());
         DepClassementACtivity d = Robolectric.buildActivity(DepClassementACtivity.class, intent).setup().get();
         assertEquals("دوري أبطال العرب", text(d.findViewById(android.R.id.content), R.id.textheader));
-        assertEquals("-|الأهلي|الوداد|الترجي|-|الزمالك|الهلال|الرجاء", rows(d, 8, R.id.nameteam));
+        assertEquals("المجموعة 1|الأهلي|الوداد|الترجي|المجموعة 2|الزمالك|الهلال|الرجاء", rows(d, 8, R.id.nameteam));
+        Stub.refreshTwice(d.findViewById(android.R.id.content), 8);
     }
 
     @Test
@@ -64,5 +66,6 @@ public class CompetitionsTest {
         ButteursClassementACtivity b = Robolectric.buildActivity(ButteursClassementACtivity.class, intent).setup().get();
         assertEquals("الدوري الجزائري", text(b.findViewById(android.R.id.content), R.id.textheader));
         assertEquals("محمد بلعيد|عادل بوزيد|إسلام مراد|بلال منصور|ياسين قادري|سفيان حمزة", rows(b, 6, R.id.nameplayer));
+        Stub.refreshTwice(b.findViewById(android.R.id.content), 6);
     }
 }

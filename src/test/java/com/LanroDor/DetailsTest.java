@@ -40,7 +40,7 @@ public class DetailsTest {
         assertEquals(Stub.item("sources", 1).getString("sourcename"), text(activity, R.id.sourcename));
         assertEquals(server.getString("date"), text(activity, R.id.ago));
         WebView body = activity.findViewById(R.id.desc);
-        assertEquals(news.getString("text"), shadowOf(body).getLastLoadData().data);
+        assertEquals(news.getString("text"), shadowOf(body).getLastLoadDataWithBaseURL().data);
 
         RecyclerView comments = activity.findViewById(R.id.recyclerview_comment);
         JSONArray serverComments = server.getJSONArray("comments");

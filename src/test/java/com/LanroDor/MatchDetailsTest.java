@@ -11,11 +11,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.LanroDor.fragments.ProgrammeTest;
+import com.LanroDor.fragments.TimeLineMatch;
+import com.LanroDor.fragments.VideosMatch;
 import com.LanroDor.models.MatchGame;
 import com.LanroDor.models.VideosMatchModel;
 
@@ -89,6 +92,42 @@ public class MatchDetailsTest {
         assertEquals(String.join("|", "اتحاد الجزائر", "مولودية الجزائر", "شبيبة القبائل", "وفاق سطيف"),
                 String.join("|", texts(table, R.id.nameteam, 0, 1, 2, 3)));
         assertEquals("3", text(row(table, 0), R.id.point));
+    }
+
+    @Test
+    public void aSecondSwipeWhileATabLoadsShowsItsRowsOnce() throws Exception {
+        DetailsMatch d = Robolectric.buildActivity(DetailsMatch.class, tapFirstMatch()).setup().get();
+        int[] rows = {0, 5, 4, 6, 4};
+        for (int i = 1; i < rows.length; i++) {
+            View tab = tab(d, i);
+            shown(tab, rows[i]);
+            Stub.refreshTwice(tab, rows[i]);
+        }
+    }
+
+    @Test
+    public void anEmptyTabHidesItsEmptyPanelWhenARefreshBringsRows() throws Exception {
+        MatchGame none = new MatchGame(), match = new MatchGame();
+        none.setLive_id(108); // no events, no videos
+        match.setLive_id(104);
+        TimeLineMatch timeline = new TimeLineMatch();
+        VideosMatch videos = new VideosMatch();
+        timeline.setvariable(none);
+        videos.setvariable(none);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, timeline)
+                .add(android.R.id.content, videos).commitNow();
+        for (View tab : new View[]{timeline.getView(), videos.getView()}) {
+            Wait.until(() -> tab.findViewById(R.id.novideos).getVisibility() == View.VISIBLE);
+        }
+        timeline.setvariable(match);
+        videos.setvariable(match);
+        timeline.refreshAll();
+        videos.refreshAll();
+        shown(timeline.getView(), 5);
+        shown(videos.getView(), 4);
+        assertEquals(View.GONE, timeline.getView().findViewById(R.id.novideos).getVisibility());
+        assertEquals(View.GONE, videos.getView().findViewById(R.id.novideos).getVisibility());
     }
 
     @Test

@@ -46,6 +46,13 @@ public class NewsFeedTest {
         assertNews(list, 10, 16); // after the refresh, the end still brings one page only
         Stub.rows(list, 22);
         assertEquals(22, list.getAdapter().getItemCount());
+
+        Stub.row(list, 21); // the next page is asked for, and at once a refresh comes
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        Wait.until(() -> list.getVisibility() == View.VISIBLE);
+        Wait.settle();
+        assertEquals(11, list.getAdapter().getItemCount());
+        assertNews(list, 0, 25);
     }
 
     private static void assertNews(RecyclerView list, int pos, int newsId) throws Exception {

@@ -3,14 +3,19 @@ package com.LanroDor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.widget.FrameLayout;
 
+import com.LanroDor.adapters.NewsAdapter;
 import com.LanroDor.data.DBS;
+import com.LanroDor.models.News;
 import com.LanroDor.models.Source;
 
 import org.junit.Test;
@@ -19,9 +24,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 @RunWith(RobolectricTestRunner.class)
 public class NewsSourceTest {
     private static final int[] SOURCE_1 = {25, 21, 17, 13, 9, 5, 1};
+
+    @Test
+    public void aNewsWithoutASourceOpensNoSourcePage() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        NewsAdapter adapter = new NewsAdapter(new ArrayList<>(Arrays.asList(new News())), host, 0);
+        RecyclerView.ViewHolder h = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(h, 0);
+        h.itemView.findViewById(R.id.logo).performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
 
     @Test
     public void aSourcesNewsAndItsBanMenu() throws Exception {
@@ -45,6 +63,7 @@ public class NewsSourceTest {
         }
         Wait.settle();
         assertEquals(SOURCE_1.length, list.getAdapter().getItemCount());
+        Stub.refreshTwice(activity.findViewById(android.R.id.content), SOURCE_1.length);
 
         DBS dbs = DBS.getInstance(activity);
         try {

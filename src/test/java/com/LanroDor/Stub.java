@@ -1,5 +1,8 @@
 package com.LanroDor;
 
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
@@ -7,6 +10,7 @@ import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -46,10 +50,7 @@ public class Stub {
         return new JSONArray(get("loadnews.php?type=0&last=" + (newsId + 1))).getJSONObject(0);
     }
 
-    /**
-     * Waits for a list to hold at least n rows. The screens add rows on their loading threads and
-     * tell the list afterwards, so the looper is let run a little more.
-     */
+    /** Waits for a list to hold at least n rows, and lets the looper run a little more. */
     public static void rows(RecyclerView list, int n) throws Exception {
         Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n);
         Wait.settle();
@@ -77,5 +78,15 @@ public class Stub {
         RecyclerView list = root.findViewById(R.id.recyclerviewList);
         Wait.until(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getItemCount() == n);
         return list;
+    }
+
+    /** Swipes the list under root twice, the second while the first load runs: its n rows come once. */
+    public static void refreshTwice(View root, int n) throws Exception {
+        SwipeRefreshLayout.OnRefreshListener swipe = ReflectionHelpers.getField(root.findViewById(R.id.swipeRefreshLayout), "mListener");
+        swipe.onRefresh();
+        swipe.onRefresh();
+        RecyclerView list = shown(root, n);
+        Wait.settle();
+        assertEquals(n, list.getAdapter().getItemCount());
     }
 }

@@ -3,6 +3,7 @@ package com.LanroDor.adapters;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -136,9 +137,8 @@ public class ButteursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             try
             {
-                // An empty image URL falls back to the bundled cr7 drawable. A null URL throws
-                // here and is caught below, so the image view keeps its previous content.
-                if (news.getPlayer_image().isEmpty())
+                // An empty or null image URL falls back to the bundled cr7 drawable.
+                if (TextUtils.isEmpty(news.getPlayer_image()))
                 {
                     imageplayer.setImageResource(R.drawable.cr7);
 

@@ -236,6 +236,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return;
 
                     groupeViewHolder viewholder = (groupeViewHolder) holder;
+                    viewholder.groupe.setText(context.getString(R.string.groupe) + " " + news.getGroup_no());
 
                     break;
                 }

@@ -121,6 +121,7 @@ public class MatchGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 View v0 = inflater.inflate(R.layout.row_match, parent, false);
                 return new myViewHolder(v0);
             case 1:
+            case 2:
                 View v1 = inflater.inflate(R.layout.row_ads_match, parent, false);
                 return new adsViewHolder(v1);
         }
@@ -159,12 +160,13 @@ public class MatchGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     TextView liveicon = myViewHolder.liveicon;
                     View cview = myViewHolder.cview;
 
-                    // live_stu picks the row state. 0 shows the scores and hides the time. 1 shows
-                    // the kick-off time without scores. 2 shows the scores, the current minute and
-                    // the blinking live icon. Other values change no visibility, so a recycled
-                    // holder keeps its previous state.
+                    // live_stu picks the row state. 0 shows the scores and the summary badge and
+                    // hides the time. 1 shows the kick-off time without scores. 2 shows the scores,
+                    // the current minute and the blinking live icon. Other values change no
+                    // visibility, so a recycled holder keeps its previous state.
                     if (gridItem.getLive_stu() == 0) { //menthour lik finit
                         livebadge.setText("شاهد الملخص");
+                        livebadge.setVisibility(View.VISIBLE);
                         timematch.setVisibility(View.GONE);
                         ampm.setVisibility(View.GONE);
                         score1.setVisibility(View.VISIBLE);
@@ -182,6 +184,7 @@ public class MatchGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         currentmin.setVisibility(View.GONE);
                         separator.setVisibility(View.GONE);
                         liveicon.setVisibility(View.GONE);
+                        livebadge.setText(R.string.livebadge);
 
                         // livebadge is shown only when live_islive is 1.
                         if (gridItem.getLive_islive() == 1) {
@@ -196,6 +199,7 @@ public class MatchGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         score1.setVisibility(View.VISIBLE);
                         score2.setVisibility(View.VISIBLE);
                         separator.setVisibility(View.GONE);
+                        livebadge.setText(R.string.livebadge);
 
                         if (gridItem.getLive_islive() == 1) {
                             livebadge.setVisibility(View.VISIBLE);
@@ -235,9 +239,9 @@ public class MatchGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     //timematch
                     try {
-                        // The shown hour is live_h minus 2, and minutes are padded to two digits:
-                        // live_h 21 and live_m 5 show 19:05.
-                        int hu = gridItem.getLive_h() - 2;
+                        // The shown hour is live_h minus 2 on a 24-hour clock, and minutes are padded
+                        // to two digits: live_h 21 and live_m 5 show 19:05, live_h 1 shows 23.
+                        int hu = (gridItem.getLive_h() + 22) % 24;
                         int mu = gridItem.getLive_m();
                         timematch.setText(hu + ":" + new DecimalFormat("00").format(mu));
                         Log.d("###", "onBindViewHolder: " + gridItem.getLive_m());
@@ -246,10 +250,11 @@ public class MatchGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     //ampm
                     try {
-                        // Only a trimmed "PM" gets the first label. Any other value, including
-                        // "AM", gets the second. A null value throws and is caught, leaving the
-                        // old text.
-                        ampm.setText(gridItem.getLive_pam().trim().equals("PM") ? "م" : "ص");
+                        // A trimmed "PM" gets the first label and any other value the second, but the
+                        // two hours shifted back from 0-1 or 12-13 cross midnight or noon and swap
+                        // them. A null value throws and is caught, leaving the old text.
+                        boolean pm = gridItem.getLive_pam().trim().equals("PM");
+                        ampm.setText(pm == (gridItem.getLive_h() % 12 >= 2) ? "م" : "ص");
                     } catch (Exception e) {
                     }
 
@@ -290,15 +295,20 @@ public class MatchGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Cycles the background white → green → white every 1500 ms, with no end. ArgbEvaluator
      * interpolates each colour channel separately; the default int evaluator would step the packed
-     * values through unrelated colours.
+     * values through unrelated colours. The icon keeps its animator in its tag, and a rebind
+     * cancels the one an earlier bind started.
      */
     private void manageBlinkEffect(TextView liveicon) {
 
+        if (liveicon.getTag() instanceof ObjectAnimator) {
+            ((ObjectAnimator) liveicon.getTag()).cancel();
+        }
         ObjectAnimator anim = ObjectAnimator.ofInt(liveicon, "backgroundColor", Color.WHITE, Color.GREEN, Color.WHITE);
         anim.setDuration(1500);
         anim.setEvaluator(new ArgbEvaluator());
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.start();
+        liveicon.setTag(anim);
     }
 
 

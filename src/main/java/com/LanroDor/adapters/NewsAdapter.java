@@ -221,10 +221,13 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }
 
                     // Opens the source's page. The name, url and id are all sent as String extras;
-                    // the id is converted with + "".
+                    // the id is converted with + "". A news without a source opens nothing.
                     logo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            if (gridItem.getSource() == null) {
+                                return;
+                            }
                             Intent intent = new Intent(context, NewssourceActivity.class);
                             intent.putExtra("namesource", gridItem.getSource().getName());
                             intent.putExtra("url", gridItem.getSource().getUrl());
@@ -285,14 +288,15 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * A like counts only once: the stored like check skips repeated taps. The label shows
-     * getLikes() + 1, e.g. 12 becomes 13.
+     * A like counts only once: the stored like check skips repeated taps. The item's count goes up
+     * by one, e.g. 12 becomes 13, so a rebind shows it too.
      */
     private void likeNews(News gridItem, TextView tlike) {
         if (!gridItem.DbIsNewsLiked(context)) {
             gridItem.DbLikeNews(context);
             DAO.likeNews(gridItem.getId());
-            tlike.setText((gridItem.getLikes() + 1) + "");
+            gridItem.setLikes(gridItem.getLikes() + 1);
+            tlike.setText(gridItem.getLikes() + "");
         }
     }
 

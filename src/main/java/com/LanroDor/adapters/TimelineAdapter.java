@@ -115,9 +115,10 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     // getType maps to an icon: 1 and 2 use ic_goal, 3 and 5 use ic_goalhome, 6
                     // uses ic_ycart and 7 uses ic_rcart. Types 1, 2, 3 and 5 also show a fixed
-                    // description under team1 and hide team2's. Types 6 and 7 change only the icon
-                    // and leave both descriptions as they were. Any other type sets no icon.
+                    // description under team1 and hide team2's; other types show none. Any other
+                    // type sets no icon.
                     try {
+                        description1.setVisibility(View.GONE);
                         if (gridItem.getType() == 1) {
                             myViewHolder.action1.setBackgroundResource(R.drawable.ic_goal);
                             description1.setVisibility(View.VISIBLE);
@@ -168,6 +169,7 @@ public class TimelineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The same type mapping, mirrored onto action2 and description2. This block
                     // has no try of its own, so a throw goes straight to the outer catch; nothing
                     // follows it in the method.
+                    description2.setVisibility(View.GONE);
                     if (gridItem.getType() == 1) {
                         myViewHolder.action2.setBackgroundResource(R.drawable.ic_goal);
                         description2.setVisibility(View.VISIBLE);

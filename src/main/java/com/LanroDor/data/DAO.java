@@ -170,7 +170,9 @@ if(resu != null){
                 cl.setHas_groups(object.getInt("has_groups"));
                 // a group header row before the first team of each group
                 if (cl.getHas_groups() == 1 && (list.isEmpty() || list.get(list.size() - 1).getGroup_no() != cl.getGroup_no())) {
-                    list.add(Classement.getGroupe());
+                    Classement groupe = Classement.getGroupe();
+                    groupe.setGroup_no(cl.getGroup_no());
+                    list.add(groupe);
                 }
                 list.add(cl);
             }
@@ -384,10 +386,10 @@ if(resu != null){
                     carousselnews.setTcomment(jsonObject.getInt("tcomment"));
                     carousselnews.setTshare(jsonObject.getInt("tshare"));
                     Source s2 = new Source();
-                    s2.setName(object.getString("name"));
-                    s2.setUrl(object.getString("name"));
-                    s2.setLogo(object.getString("logo"));
-                    s2.setId(object.getInt("idsource"));
+                    s2.setName(jsonObject.getString("name"));
+                    s2.setUrl(jsonObject.getString("name"));
+                    s2.setLogo(jsonObject.getString("logo"));
+                    s2.setId(jsonObject.getInt("idsource"));
                     carousselnews.setSource(s2);
                     news.getRelated().add(carousselnews);
                 }

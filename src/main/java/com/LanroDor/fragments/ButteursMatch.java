@@ -97,6 +97,7 @@ public class ButteursMatch extends Fragment {
 
     private class loadingTask extends AsyncTask<String, Integer, String> {
         private boolean error = false;
+        private ArrayList<Butteurs> rows = new ArrayList<>();
 
         /**
          * Clears the list and the recycled view pool so that rows from an earlier load are not
@@ -126,10 +127,9 @@ public class ButteursMatch extends Fragment {
 
                 Log.e("params",jParam.toString());
 
-                // Items are appended on the worker thread. The adapter is told about them only in
-                // onPostExecute.
+                // Items are gathered on the worker thread and handed to the list in onPostExecute.
                 for (Butteurs item : Butteurs.getButteursList(getContext(),jParam)) {
-                    myDataset.add(item);
+                    rows.add(item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -140,6 +140,9 @@ public class ButteursMatch extends Fragment {
             return null;
         }
         protected void onPostExecute(String result) {
+            // The last load replaces any other.
+            myDataset.clear();
+            myDataset.addAll(rows);
             // An empty result shows the no-connection panel only when the request threw. An empty
             // but successful response just leaves the list hidden.
             if (myDataset.size() == 0){

@@ -113,6 +113,7 @@ public class LastNews extends Fragment {
     }
     private class loadingTask extends AsyncTask<String, Integer, String> {
         private boolean error = false;
+        private ArrayList<News> rows = new ArrayList<>();
 
         protected void onPreExecute() {
 
@@ -130,7 +131,7 @@ public class LastNews extends Fragment {
             try {
                 // A last id of 0 requests the first page.
                 for (News item : News.getNewsList(getContext(),type,0)) {
-                    myDataset.add(item);
+                    rows.add(item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -141,6 +142,10 @@ public class LastNews extends Fragment {
             return null;
         }
         protected void onPostExecute(String result) {
+            // Rows are handed to the list here, on the UI thread; a refresh replaces what paging
+            // added meanwhile.
+            myDataset.clear();
+            myDataset.addAll(rows);
             if (myDataset.size() == 0){
                 if (error) {
                     nointernet.setVisibility(View.VISIBLE);
@@ -187,6 +192,7 @@ public class LastNews extends Fragment {
          * and none goes ahead of an empty one.
          */
         boolean adAds = false;
+        private ArrayList<News> rows = new ArrayList<>();
         protected void onPreExecute() {
             adAds = false;
         }
@@ -200,10 +206,10 @@ public class LastNews extends Fragment {
                         adAds = true;
                         News itemad = new News();
                         itemad.setViewType(1);
-                        myDataset.add(itemad);
+                        rows.add(itemad);
                     }
 
-                    myDataset.add(item);
+                    rows.add(item);
                 }
             } catch (Exception e) {
 
@@ -211,6 +217,7 @@ public class LastNews extends Fragment {
             return null;
         }
         protected void onPostExecute(String result) {
+            myDataset.addAll(rows);
             try {
                 mRecyclerView.getRecycledViewPool().clear();
                 mAdapter.notifyDataSetChanged();

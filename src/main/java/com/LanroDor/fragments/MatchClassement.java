@@ -97,6 +97,7 @@ public class MatchClassement extends Fragment {
 
     private class loadingTask extends AsyncTask<String, Integer, String> {
         private boolean error = false;
+        private ArrayList<Classement> rows = new ArrayList<>();
 
         /**
          * Clears the list and the recycled view pool before the request, so rows from an earlier
@@ -125,10 +126,9 @@ public class MatchClassement extends Fragment {
 
                 Log.e("params",jParam.toString());
 
-                // Rows are added on the worker thread. The adapter is notified only in
-                // onPostExecute.
+                // Rows are gathered on the worker thread and handed to the list in onPostExecute.
                 for (Classement item : Classement.getClassementList(getContext(),jParam)) {
-                    myDataset.add(item);
+                    rows.add(item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -139,6 +139,9 @@ public class MatchClassement extends Fragment {
             return null;
         }
         protected void onPostExecute(String result) {
+            // The last load replaces any other.
+            myDataset.clear();
+            myDataset.addAll(rows);
             // The no-connection panel appears only when the list is empty and the request threw.
             // An empty successful reply simply keeps the list hidden.
             if (myDataset.size() == 0){

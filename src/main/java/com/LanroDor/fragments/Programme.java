@@ -149,6 +149,7 @@ public class Programme extends Fragment {
 
     private class loadingTask extends AsyncTask<String, Integer, String> {
         private boolean error = false;
+        private ArrayList<MatchGame> rows = new ArrayList<>();
 
         protected void onPreExecute() {
 
@@ -174,7 +175,7 @@ public class Programme extends Fragment {
 
                 for (MatchGame item : MatchGame.getMatchList(getContext(),type,jParam)) {
 
-                    myDataset.add(item);
+                    rows.add(item);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,6 +186,9 @@ public class Programme extends Fragment {
             return null;
         }
         protected void onPostExecute(String result) {
+            // Rows are handed to the list here, on the UI thread; the day asked for last wins.
+            myDataset.clear();
+            myDataset.addAll(rows);
             // An empty day shows the no-connection panel only if the request threw. Otherwise the
             // list is just hidden.
             if (myDataset.size() == 0){

@@ -96,6 +96,7 @@ public class TimeLineMatch extends Fragment {
 
     private class loadingTask extends AsyncTask<String, Integer, String> {
         private boolean error = false;
+        private ArrayList<Timeline> rows = new ArrayList<Timeline>();
 
         @Override
         protected void onPreExecute() {
@@ -121,12 +122,10 @@ public class TimeLineMatch extends Fragment {
             JsonParam.put("live_id",matchgame.getLive_id());
 
             for (Timeline d : Timeline.getTimelineList(getContext(), JsonParam)) {
-                myDataset.add(d);
+                rows.add(d);
             }
             }catch (Exception e){
                 e.printStackTrace();
-                // onPostExecute branches only on list size, so a failed load shows the same panel
-                // as an empty result.
                 error = true;
             }
             return null;
@@ -134,14 +133,19 @@ public class TimeLineMatch extends Fragment {
 
         @Override
         protected void onPostExecute(String result) {
-            // An empty result shows novideos. A non-empty result shows the list and hides
-            // nointernet, leaving novideos as it was.
+            // Rows are handed to the list here, on the UI thread; the last load replaces any other.
+            myDataset.clear();
+            myDataset.addAll(rows);
+            // An empty result shows nointernet after a failure, else novideos. A non-empty result
+            // shows the list and hides both.
             if (myDataset.size() == 0) {
-                novideos.setVisibility(View.VISIBLE);
+                nointernet.setVisibility(error ? View.VISIBLE : View.GONE);
+                novideos.setVisibility(error ? View.GONE : View.VISIBLE);
                 mRecyclerView.setVisibility(View.GONE);
             } else if (myDataset.size() != 0) {
                 mRecyclerView.setVisibility(View.VISIBLE);
                 nointernet.setVisibility(View.GONE);
+                novideos.setVisibility(View.GONE);
             }
             try {
                 mRecyclerView.getRecycledViewPool().clear();

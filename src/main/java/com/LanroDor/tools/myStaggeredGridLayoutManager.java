@@ -5,9 +5,8 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 
 /**
- * StaggeredGridLayoutManager that survives RecyclerView's inconsistency exception. The screens fill
- * their lists on a loading thread and notify the adapter later, so a layout pass can see a count
- * that no longer matches; that pass is dropped and the next notify lays the list out again.
+ * StaggeredGridLayoutManager that survives RecyclerView's inconsistency exception: a layout pass
+ * that sees a count that no longer matches is dropped, and the next notify lays the list out again.
  */
 public class myStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 

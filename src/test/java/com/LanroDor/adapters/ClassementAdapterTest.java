@@ -31,8 +31,9 @@ public class ClassementAdapterTest {
         team.setPoints(7);
         team.setGoals_diff(-2);
         team.setTeam_logo("");
-        ClassementAdapter adapter = new ClassementAdapter(
-                new ArrayList<>(Arrays.asList(team, Classement.getGroupe())), ctx, 0);
+        Classement groupe = Classement.getGroupe();
+        groupe.setGroup_no(2);
+        ClassementAdapter adapter = new ClassementAdapter(new ArrayList<>(Arrays.asList(team, groupe)), ctx, 0);
         FrameLayout parent = new FrameLayout(ctx);
         assertEquals(0, adapter.getItemViewType(0));
         assertEquals(1, adapter.getItemViewType(1));
@@ -43,7 +44,7 @@ public class ClassementAdapterTest {
         RecyclerView.ViewHolder group = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1));
         adapter.onBindViewHolder(group, 1);
         assertEquals(R.id.groupe, group.itemView.getId());
-        assertEquals("المجموعة", text(group.itemView, R.id.groupe));
+        assertEquals("المجموعة 2", text(group.itemView, R.id.groupe));
     }
 
     /** "H" for a group header, else the row's group number. */

@@ -2,6 +2,7 @@ package com.LanroDor.adapters;
 
 import static com.LanroDor.Stub.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -52,7 +53,9 @@ public class MatchGameAdapterTest {
                 match(0, 14, 0, "PM", 0, 90), // ended
                 match(1, 9, 5, "AM", 0, 0), // not started, no live link
                 match(1, 21, 0, " PM ", 1, 0), // not started, live link
-                match(2, 19, 0, "PM", 0, 12)));
+                match(2, 19, 0, "PM", 0, 12),
+                match(1, 0, 30, "AM", 0, 0), // shown two hours back: the evening before
+                match(1, 13, 0, "PM", 0, 0))); // and the morning
         MatchGameAdapter adapter = new MatchGameAdapter(data, RuntimeEnvironment.getApplication(), 0);
         // one holder rebound through every state, as when rows are recycled
         RecyclerView.ViewHolder h = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
@@ -62,15 +65,32 @@ public class MatchGameAdapterTest {
         assertEquals("--++-+++", shown(row));
         assertEquals("3 1 67'", text(row, R.id.score1) + " " + text(row, R.id.score2) + " " + text(row, R.id.currentmin));
         adapter.onBindViewHolder(h, 1);
-        assertEquals("--+++--", shown(row).substring(0, 7)); // the badge's visibility is left as it was
+        assertEquals("--+++--+", shown(row));
+        assertEquals("شاهد الملخص", text(row, R.id.livebadge));
         adapter.onBindViewHolder(h, 2);
         assertEquals("++------", shown(row));
         assertEquals("7:05 ص", text(row, R.id.time_match) + " " + text(row, R.id.pmam));
         adapter.onBindViewHolder(h, 3);
         assertEquals("++-----+", shown(row));
         assertEquals("19:00 م", text(row, R.id.time_match) + " " + text(row, R.id.pmam));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.livebadge), text(row, R.id.livebadge));
         adapter.onBindViewHolder(h, 4);
         assertEquals("--++-++-", shown(row));
         assertEquals("12'", text(row, R.id.currentmin));
+        adapter.onBindViewHolder(h, 1); // ended again, after a row without the badge
+        assertEquals("--+++--+", shown(row));
+        adapter.onBindViewHolder(h, 5);
+        assertEquals("22:30 م", text(row, R.id.time_match) + " " + text(row, R.id.pmam));
+        adapter.onBindViewHolder(h, 6);
+        assertEquals("11:00 ص", text(row, R.id.time_match) + " " + text(row, R.id.pmam));
+    }
+
+    @Test
+    public void aListOfType1GetsItsAdRow() {
+        ArrayList<MatchGame> data = new ArrayList<>(Arrays.asList(match(0, 14, 0, "PM", 0, 90)));
+        MatchGameAdapter adapter = new MatchGameAdapter(data, RuntimeEnvironment.getApplication(), 1);
+        RecyclerView.ViewHolder h = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(h, 1);
+        assertNotNull(h.itemView.findViewById(R.id.adViewInList));
     }
 }

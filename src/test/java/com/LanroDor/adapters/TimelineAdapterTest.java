@@ -39,10 +39,10 @@ public class TimelineAdapterTest {
             }
         }
         TimelineAdapter adapter = new TimelineAdapter(events, RuntimeEnvironment.getApplication(), 0);
-        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        // one holder rebound through every event, as when rows are recycled
+        RecyclerView.ViewHolder h = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
         for (int i = 0; i < events.size(); i++) {
             int team = events.get(i).getTeam(), k = i % TYPES.length;
-            RecyclerView.ViewHolder h = adapter.onCreateViewHolder(parent, 0);
             adapter.onBindViewHolder(h, i);
             View row = h.itemView;
             int side = team == 1 ? R.id.team1 : R.id.team2, other = team == 1 ? R.id.team2 : R.id.team1;

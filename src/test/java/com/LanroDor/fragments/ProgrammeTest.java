@@ -92,6 +92,11 @@ public class ProgrammeTest {
         awaitDay(root, TOMORROW);
         root.findViewById(R.id.today).performClick();
         awaitDay(root, TODAY);
+        root.findViewById(R.id.yesterday).performClick();
+        root.findViewById(R.id.tomorrow).performClick(); // before yesterday's matches came
+        awaitDay(root, TOMORROW);
+        Wait.settle();
+        awaitDay(root, TOMORROW);
     }
 
     @Test
