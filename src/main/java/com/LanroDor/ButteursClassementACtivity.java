@@ -48,7 +48,6 @@ public class ButteursClassementACtivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_butteurs_classement_activity);
 
-		getIntent();
 		try {
 			// getSerializableExtra returns null when the "dep" extra is absent, so matchgame can
 			// end up null here instead of keeping the default Dep.
@@ -108,14 +107,14 @@ public class ButteursClassementACtivity extends AppCompatActivity {
 
 
 
-		new loadingTask().execute(new String[0]);
+		new loadingTask().execute();
 	}
 
 
 	public void refreshAll() {
 		myDataset.clear();
 		mAdapter.notifyDataSetChanged();
-		new loadingTask().execute(new String[0]);
+		new loadingTask().execute();
 	}
 
 	@Override

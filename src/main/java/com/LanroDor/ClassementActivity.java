@@ -144,7 +144,7 @@ public class ClassementActivity extends AppCompatActivity {
 				});
 
 
-		new loadingTask().execute(new String[0]);
+		new loadingTask().execute();
 
 	}
 
@@ -152,7 +152,7 @@ public class ClassementActivity extends AppCompatActivity {
 	public void refreshAll() {
 		myDataset.clear();
 		mAdapter.notifyDataSetChanged();
-		new loadingTask().execute(new String[0]);
+		new loadingTask().execute();
 	}
 
 	@Override

@@ -58,7 +58,6 @@ public class DepClassementACtivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dep_classement_activity);
 
-		getIntent();
 		try {
 			matchgame = (Dep) getIntent().getSerializableExtra("dep");
 
@@ -119,7 +118,7 @@ public class DepClassementACtivity extends AppCompatActivity {
 					}
 				});
 
-		new loadingTask().execute(new String[0]);
+		new loadingTask().execute();
 
 
 		//analytics start
@@ -142,7 +141,7 @@ public class DepClassementACtivity extends AppCompatActivity {
 	public void refreshAll() {
 		myDataset.clear();
 		mAdapter.notifyDataSetChanged();
-		new loadingTask().execute(new String[0]);
+		new loadingTask().execute();
 	}
 
 	@Override

@@ -317,9 +317,8 @@ public class DetailsActivity extends AppCompatActivity {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.setType("text/plain");
-            String txt = msgshare;
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-            sendIntent.putExtra(Intent.EXTRA_TEXT, txt);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, msgshare);
             startActivity(Intent.createChooser(sendIntent, "شارك الخبر"));
             return true;
         }
@@ -355,9 +354,8 @@ public class DetailsActivity extends AppCompatActivity {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        String txt = msgshare;
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-        sendIntent.putExtra(Intent.EXTRA_TEXT, txt);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, msgshare);
         startActivity(Intent.createChooser(sendIntent, "شارك الخبر"));
     }
 

@@ -76,14 +76,12 @@ public class ListCatActivity extends AppCompatActivity {
 
                 e.printStackTrace();
             }
-            int count = cats.size();
             return null;
         }
 
         @Override
         protected void onPostExecute(String str) {
             loading_layout.setVisibility(View.GONE);
-            int count = cats.size();
             mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
             mRecyclerView.setLayoutManager(mLayoutManager);
             mAdapter = new CatAdapter(cats, thisContext);

@@ -49,9 +49,6 @@ public class CommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return;
 
         myViewHolder viewHolder = (myViewHolder) holder;
-        final TextView CommentText = viewHolder.CommentText;
-        final TextView CommentName = viewHolder.CommentName;
-        final TextView ago = viewHolder.ago;
 
         // The text views are set directly from the getters on every bind, so recycled rows are
         // always overwritten.

@@ -285,8 +285,6 @@ public class MatchGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     });
 
                 }
-            } else if (viewType == 1) {
-                adsViewHolder myViewHolder = (adsViewHolder) holder;
             }
         } catch (Exception e) {
         }

@@ -274,10 +274,6 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     });
 
                 }
-            } else if (viewType == 1) {
-                adsViewHolder myViewHolder = (adsViewHolder) holder;
-            } else if (viewType == 2) {
-                adsViewHolder2 myViewHolder = (adsViewHolder2) holder;
             }
         } catch (Exception e) {
         }

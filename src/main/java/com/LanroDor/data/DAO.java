@@ -66,9 +66,7 @@ if(resu != null){
         String baseurl = "http://yalla-shoot.com/api-v3.3/api/getDepsWithStandings";
         ArrayList<Dep> list = new ArrayList<>();
 
-        String urlr =  baseurl;
-
-        String resu = Tools.loadUrl(urlr);
+        String resu = Tools.loadUrl(baseurl);
         if (resu.startsWith("null")){
             return  list;
         }
@@ -97,9 +95,7 @@ if(resu != null){
         String baseurl = "http://www.yalla-shoot.com/api-v3.3/api/getMatches";
         ArrayList<MatchGame> list = new ArrayList<>();
 
-        String urlr =  baseurl;
-
-        String resu = Tools.loadpostUrl(urlr,jso);
+        String resu = Tools.loadpostUrl(baseurl,jso);
 
         if (resu.startsWith("null")){
             return  list;
@@ -141,8 +137,7 @@ if(resu != null){
     public static ArrayList<Classement> loadClassement(Context context,JSONObject jso) throws Exception {
         String baseurl = "http://www.yalla-shoot.com/api-v3.3/api/getDepStandings";
         ArrayList<Classement> list = new ArrayList<>();
-        String urlr =  baseurl;
-        String resu = Tools.loadpostUrl(urlr,jso);
+        String resu = Tools.loadpostUrl(baseurl,jso);
         if (resu.startsWith("null")){
             return  list;
         }
@@ -183,8 +178,7 @@ if(resu != null){
     public static ArrayList<Timeline> loadtimeline(Context context,JSONObject jso) throws Exception {
         String baseurl = "http://yalla-shoot.com/api-v3.3/api/getTimeline";
         ArrayList<Timeline> list = new ArrayList<>();
-        String urlr =  baseurl;
-        String resu = Tools.loadpostUrl(urlr,jso);
+        String resu = Tools.loadpostUrl(baseurl,jso);
         if (resu.startsWith("null")){
             return  list;
         }
@@ -214,8 +208,7 @@ if(resu != null){
     public static ArrayList<VideosMatchModel> loadVideos(Context context,JSONObject jso) throws Exception {
         String baseurl = "http://www.yalla-shoot.com/api-v3.3/api/getVideos";
         ArrayList<VideosMatchModel> list = new ArrayList<>();
-        String urlr =  baseurl;
-        String resu = Tools.loadpostUrl(urlr,jso);
+        String resu = Tools.loadpostUrl(baseurl,jso);
         if (resu.startsWith("null")){
             return  list;
         }
@@ -239,8 +232,7 @@ if(resu != null){
     public static ArrayList<Butteurs> loadbutteurs(Context context, JSONObject jso) throws Exception {
         String baseurl = "http://yalla-shoot.com/api-v3.3/api/getItemPlayersDetailed";
         ArrayList<Butteurs> list = new ArrayList<>();
-        String urlr =  baseurl;
-        String resu = Tools.loadpostUrl(urlr,jso);
+        String resu = Tools.loadpostUrl(baseurl,jso);
         if (resu.startsWith("null")){
             return  list;
         }

@@ -82,8 +82,7 @@ public class ButteursMatch extends Fragment {
             }
         });
 
-        ButteursMatch.loadingTask task = new ButteursMatch.loadingTask();
-        task.execute();
+        new loadingTask().execute();
 
         return view;
     }
@@ -91,8 +90,7 @@ public class ButteursMatch extends Fragment {
     public void refreshAll(){
         myDataset.clear();
         mAdapter.notifyDataSetChanged();
-        ButteursMatch.loadingTask task = new ButteursMatch.loadingTask();
-        task.execute();
+        new loadingTask().execute();
     }
 
     private class loadingTask extends AsyncTask<String, Integer, String> {

@@ -86,8 +86,7 @@ public class LastNews extends Fragment {
             }
         });
 
-        loadingTask task = new loadingTask();
-        task.execute();
+        new loadingTask().execute();
 
         return view;
     }
@@ -95,8 +94,7 @@ public class LastNews extends Fragment {
     public void refreshAll(){
         myDataset.clear();
         mAdapter.notifyDataSetChanged();
-        loadingTask task = new loadingTask();
-        task.execute();
+        new loadingTask().execute();
     }
     /**
      * Id of the last item in the list, used as the paging cursor. On an empty list, get(-1) throws
@@ -168,8 +166,7 @@ public class LastNews extends Fragment {
             mRecyclerView.addOnScrollListener(new EndlessRecyclerViewScrollListener(mLayoutManager) {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {
-                    loadingMoreTask task = new loadingMoreTask();
-                    task.execute();
+                    new loadingMoreTask().execute();
                 }
             });
 

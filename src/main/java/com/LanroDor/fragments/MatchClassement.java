@@ -82,8 +82,7 @@ public class MatchClassement extends Fragment {
             }
         });
 
-        MatchClassement.loadingTask task = new MatchClassement.loadingTask();
-        task.execute();
+        new loadingTask().execute();
 
         return view;
     }
@@ -91,8 +90,7 @@ public class MatchClassement extends Fragment {
     public void refreshAll(){
         myDataset.clear();
         mAdapter.notifyDataSetChanged();
-        MatchClassement.loadingTask task = new MatchClassement.loadingTask();
-        task.execute();
+        new loadingTask().execute();
     }
 
     private class loadingTask extends AsyncTask<String, Integer, String> {

@@ -134,8 +134,7 @@ public class Programme extends Fragment {
             }
         });
 
-        loadingTask task = new loadingTask();
-        task.execute();
+        new loadingTask().execute();
 
         return view;
     }
@@ -143,8 +142,7 @@ public class Programme extends Fragment {
     public void refreshAll(){
         myDataset.clear();
         mAdapter.notifyDataSetChanged();
-        loadingTask task = new loadingTask();
-        task.execute();
+        new loadingTask().execute();
     }
 
     private class loadingTask extends AsyncTask<String, Integer, String> {
