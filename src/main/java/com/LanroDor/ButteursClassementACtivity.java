@@ -35,7 +35,7 @@ public class ButteursClassementACtivity extends AppCompatActivity {
 	private LinearLayout loading;
 	private LinearLayout nointernet;
 
-	Dep matchgame = new Dep();
+	Dep dep = new Dep();
 
 	private Button btngo;
 	private TextView textheader;
@@ -49,9 +49,9 @@ public class ButteursClassementACtivity extends AppCompatActivity {
 		setContentView(R.layout.activity_butteurs_classement_activity);
 
 		try {
-			// getSerializableExtra returns null when the "dep" extra is absent, so matchgame can
+			// getSerializableExtra returns null when the "dep" extra is absent, so dep can
 			// end up null here instead of keeping the default Dep.
-			matchgame = (Dep) getIntent().getSerializableExtra("dep");
+			dep = (Dep) getIntent().getSerializableExtra("dep");
 
 		} catch (Exception e) {
 		}
@@ -69,7 +69,7 @@ public class ButteursClassementACtivity extends AppCompatActivity {
 		btnback = (ImageButton)findViewById(R.id.btnback);
 
 		try {
-			textheader.setText(matchgame.getDep_name());
+			textheader.setText(dep.getDep_name());
 			textheader.setTypeface(typeFace);
 		} catch (Exception e) {
 		}
@@ -155,9 +155,9 @@ public class ButteursClassementACtivity extends AppCompatActivity {
 
 				jsonObj.put("is_android", "1");
 
-				// A null matchgame throws here. The catch below turns it into a failed load and
+				// A null dep throws here. The catch below turns it into a failed load and
 				// shows the no-internet panel.
-				jsonObj.put("item_id", matchgame.getDep_id());
+				jsonObj.put("item_id", dep.getDep_id());
 
 				jsonObj.put("item_type", "dep");
 

@@ -38,7 +38,7 @@ public class DepClassementACtivity extends AppCompatActivity {
 	private LinearLayout loading;
 	private LinearLayout nointernet;
 
-	Dep matchgame = new Dep();
+	Dep dep = new Dep();
 
 	private Button btngo;
 	private TextView textheader;
@@ -59,7 +59,7 @@ public class DepClassementACtivity extends AppCompatActivity {
 		setContentView(R.layout.activity_dep_classement_activity);
 
 		try {
-			matchgame = (Dep) getIntent().getSerializableExtra("dep");
+			dep = (Dep) getIntent().getSerializableExtra("dep");
 
 		} catch (Exception e) {
 		}
@@ -77,9 +77,9 @@ public class DepClassementACtivity extends AppCompatActivity {
 		textheader = (TextView) findViewById(R.id.textheader);
 
 		try {
-			// If matchgame is null the header keeps its layout text and the exception is
+			// If dep is null the header keeps its layout text and the exception is
 			// swallowed.
-			textheader.setText(matchgame.getDep_name());
+			textheader.setText(dep.getDep_name());
 			textheader.setTypeface(typeFace);
 		} catch (Exception e) {
 		}
@@ -126,7 +126,7 @@ public class DepClassementACtivity extends AppCompatActivity {
 			AnalyticsApplication application = (AnalyticsApplication) getApplication();
 			t = application
 					.getTracker(AnalyticsApplication.TrackerName.APP_TRACKER);
-			t.setScreenName("Details match: " + matchgame.getDep_name());
+			t.setScreenName("Details match: " + dep.getDep_name());
 			t.send(new HitBuilders.AppViewBuilder().build());
 
 		} catch (Exception e) {
@@ -182,9 +182,9 @@ public class DepClassementACtivity extends AppCompatActivity {
 
 				jsonObj.put("is_android", "1");
 
-				// A null matchgame, from a missing "dep" extra, throws here. The catch marks the
+				// A null dep, from a missing "dep" extra, throws here. The catch marks the
 				// load as failed.
-				jsonObj.put("dep_id", matchgame.getDep_id());
+				jsonObj.put("dep_id", dep.getDep_id());
 
 
 

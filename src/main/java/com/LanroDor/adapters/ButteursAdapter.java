@@ -53,7 +53,7 @@ public class ButteursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // fails to update keeps the text or image from the item it showed before.
         try
         {
-            final Butteurs news = mDataset.get(position);
+            final Butteurs gridItem = mDataset.get(position);
             // The font is loaded from assets again on every bind.
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/jff.ttf");
 
@@ -73,7 +73,7 @@ public class ButteursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // the remaining fields from being filled.
             try
             {
-                nameplayer.setText(news.getName());
+                nameplayer.setText(gridItem.getName());
                 nameplayer.setTypeface(font);
 
             }
@@ -84,7 +84,7 @@ public class ButteursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             try
             {
-                teamname.setText(news.getTeam_name());
+                teamname.setText(gridItem.getTeam_name());
                 teamname.setTypeface(font);
             }
             catch (Exception e)
@@ -96,7 +96,7 @@ public class ButteursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             {
                 // Concatenating with "" always produces a String, so the CharSequence overload of
                 // setText is used and never the resource-id overload.
-                idorder.setText(""+news.getIdorder());
+                idorder.setText(""+gridItem.getIdorder());
             }
             catch (Exception e)
             {
@@ -106,7 +106,7 @@ public class ButteursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             try
             {
-                goals.setText(""+news.getGoals());
+                goals.setText(""+gridItem.getGoals());
 
             }
             catch (Exception e)
@@ -116,7 +116,7 @@ public class ButteursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             try
             {
-                scorred.setText(""+news.getScored_penalty());
+                scorred.setText(""+gridItem.getScored_penalty());
 
             }
             catch (Exception e)
@@ -127,7 +127,7 @@ public class ButteursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             try
             {
-                missed.setText(""+news.getMissed_penalty());
+                missed.setText(""+gridItem.getMissed_penalty());
 
             }
             catch (Exception e)
@@ -138,7 +138,7 @@ public class ButteursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try
             {
                 // An empty or null image URL falls back to the bundled cr7 drawable.
-                if (TextUtils.isEmpty(news.getPlayer_image()))
+                if (TextUtils.isEmpty(gridItem.getPlayer_image()))
                 {
                     imageplayer.setImageResource(R.drawable.cr7);
 
@@ -146,7 +146,7 @@ public class ButteursAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 else
                 {
                     Picasso.with(context)
-                            .load(news.getPlayer_image().replaceFirst("^http://","https://"))
+                            .load(gridItem.getPlayer_image().replaceFirst("^http://","https://"))
                             .into(imageplayer);
 
                 }

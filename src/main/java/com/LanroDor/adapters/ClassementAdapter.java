@@ -64,13 +64,13 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         try
         {
-            final Classement news = mDataset.get(position);
+            final Classement gridItem = mDataset.get(position);
             Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/jff.ttf");
 
             // This switch reads the same field as getItemViewType, so the cast below matches the
             // holder that was created. A negative getViewType still gets a team-row holder but
             // matches no case here, so that row is left unbound.
-            switch (news.getViewType()) {
+            switch (gridItem.getViewType()) {
 
                 case 0: {
 
@@ -94,7 +94,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // not prevent the other columns from being filled.
                     try
                     {
-                        idorder.setText(""+news.getIdorder());
+                        idorder.setText(""+gridItem.getIdorder());
                     }
                     catch (Exception e)
                     {
@@ -103,7 +103,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     try
                     {
-                        nameteam.setText(news.getTeam_name());
+                        nameteam.setText(gridItem.getTeam_name());
                         nameteam.setTypeface(font);
 
                     }
@@ -114,7 +114,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     try
                     {
-                        play.setText(""+news.getPlay());
+                        play.setText(""+gridItem.getPlay());
                     }
                     catch (Exception e)
                     {
@@ -124,7 +124,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     try
                     {
-                        win.setText(""+news.getWin());
+                        win.setText(""+gridItem.getWin());
 
                     }
                     catch (Exception e)
@@ -134,7 +134,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     try
                     {
-                        draw.setText(""+news.getDraw());
+                        draw.setText(""+gridItem.getDraw());
 
                     }
                     catch (Exception e)
@@ -144,7 +144,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     try
                     {
-                        lose.setText(""+news.getLose());
+                        lose.setText(""+gridItem.getLose());
 
                     }
                     catch (Exception e)
@@ -154,7 +154,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     try
                     {
-                        dep_for.setText(""+news.getDep_for());
+                        dep_for.setText(""+gridItem.getDep_for());
 
                     }
                     catch (Exception e)
@@ -164,7 +164,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     try
                     {
-                        against.setText(""+news.getAgainst());
+                        against.setText(""+gridItem.getAgainst());
 
                     }
                     catch (Exception e)
@@ -177,7 +177,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // Concatenating with "" forces the CharSequence overload of setText
                         // instead of the resource-id overload, which matters for numeric values
                         // such as a goal difference or points.
-                        goals_diff.setText("" + news.getGoals_diff());
+                        goals_diff.setText("" + gridItem.getGoals_diff());
 
                     }
                     catch (Exception e)
@@ -187,7 +187,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     try
                     {
-                        point.setText("" + news.getPoints());
+                        point.setText("" + gridItem.getPoints());
 
                     }
                     catch (Exception e)
@@ -199,7 +199,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     {
                         // An empty logo URL shows the bundled cr7 drawable. A null URL throws and
                         // is caught below, so the image view keeps whatever it showed last.
-                        if (news.getTeam_logo().isEmpty())
+                        if (gridItem.getTeam_logo().isEmpty())
                         {
                             imageteam.setImageResource(R.drawable.cr7);
 
@@ -207,7 +207,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         else
                         {
                             Picasso.with(context)
-                                    .load(news.getTeam_logo().replaceFirst("^http://","https://"))
+                                    .load(gridItem.getTeam_logo().replaceFirst("^http://","https://"))
                                     .into(imageteam);
 
                         }
@@ -236,7 +236,7 @@ public class ClassementAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         return;
 
                     groupeViewHolder viewholder = (groupeViewHolder) holder;
-                    viewholder.groupe.setText(context.getString(R.string.groupe) + " " + news.getGroup_no());
+                    viewholder.groupe.setText(context.getString(R.string.groupe) + " " + gridItem.getGroup_no());
 
                     break;
                 }

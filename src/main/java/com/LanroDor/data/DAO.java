@@ -292,45 +292,45 @@ if(resu != null){
 }
 
     public static LinkMatch LoadLink(Context context ,int idlive  ) throws Exception {
-        LinkMatch list = new LinkMatch();
+        LinkMatch link = new LinkMatch();
         String urlr =  baseUrl +"loadlink.php?id="+idlive;
 
         String resu = Tools.loadUrl(urlr);
         if (resu.startsWith("null")){
-            return  list;
+            return  link;
         }
         if(resu != null){
           JSONObject object = new JSONObject(resu);
-                list.setId(object.getInt("id"));
-                list.setLive_id(object.getInt("live_id"));
-                list.setLink(object.getString("link"));
-                list.setTitlematch(object.getString("titlematch"));
+                link.setId(object.getInt("id"));
+                link.setLive_id(object.getInt("live_id"));
+                link.setLink(object.getString("link"));
+                link.setTitlematch(object.getString("titlematch"));
         }
-        return list;
+        return link;
     }
 
 
 
     public static MatchGame Loadgame(Context context ,int idlive  ) throws Exception {
-        MatchGame list = new MatchGame();
+        MatchGame game = new MatchGame();
         String urlr =  baseUrl +"loadgame.php?id="+idlive;
 
         String resu = Tools.loadUrl(urlr);
         if (resu.startsWith("null")){
-            return  list;
+            return  game;
         }
         if(resu != null){
           JSONObject object = new JSONObject(resu);
-           list.setLive_id(object.getInt("live_id"));
-            list.setLive_dep(object.getString("depname"));
-            list.setLive_comm(object.getString("commentname"));
-            list.setLive_tv(object.getString("livetv"));
-            list.setLive_role(object.getString("role"));
-            list.setLive_stad(object.getString("stade"));
-            list.setLive_re1(object.getInt("score1"));
-            list.setLive_re2(object.getInt("score2"));
+           game.setLive_id(object.getInt("live_id"));
+            game.setLive_dep(object.getString("depname"));
+            game.setLive_comm(object.getString("commentname"));
+            game.setLive_tv(object.getString("livetv"));
+            game.setLive_role(object.getString("role"));
+            game.setLive_stad(object.getString("stade"));
+            game.setLive_re1(object.getInt("score1"));
+            game.setLive_re2(object.getInt("score2"));
         }
-        return list;
+        return game;
     }
 
 

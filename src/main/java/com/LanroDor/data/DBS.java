@@ -45,12 +45,12 @@ public class DBS extends SQLiteOpenHelper {
 
 
 
-    public  void banneSource(Source news){
-        if (!isSourceBanned(news.getId())){
+    public  void banneSource(Source source){
+        if (!isSourceBanned(source.getId())){
             ContentValues cn = new ContentValues();
-            cn.put("id",news.getId());
-            cn.put("name",news.getName());
-            cn.put("url",news.getUrl());
+            cn.put("id",source.getId());
+            cn.put("name",source.getName());
+            cn.put("url",source.getUrl());
             db.insert("BANNEDSOURCES",null,cn);
 
         }}

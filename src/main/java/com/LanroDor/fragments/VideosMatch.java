@@ -155,9 +155,9 @@ public class VideosMatch extends Fragment {
                 // Inserts an item with typeview 1 at index 1. With 3 videos the list becomes 4,
                 // with the new item second. With 1 video it is appended. With 0 videos add throws
                 // and the catch skips the insert.
-                VideosMatchModel firstDATA = new VideosMatchModel();
-                firstDATA.setTypeview(1);
-                myDataset.add(1, firstDATA);
+                VideosMatchModel item = new VideosMatchModel();
+                item.setTypeview(1);
+                myDataset.add(1, item);
 
             } catch (Exception e) {
             }

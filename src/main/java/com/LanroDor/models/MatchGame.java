@@ -390,11 +390,11 @@ public class MatchGame implements Serializable {
     }
 
     /**
-     * Pass-through to DAO.loadMatchs with last_id and obj unchanged. This class adds no checks on
+     * Pass-through to DAO.loadMatchs with type and obj unchanged. This class adds no checks on
      * either argument, and any exception reaches the caller.
      */
-    public static ArrayList<MatchGame> getMatchList(Context context, int last_id,JSONObject obj) throws Exception {
-        return DAO.loadMatchs(context,last_id,obj);
+    public static ArrayList<MatchGame> getMatchList(Context context, int type,JSONObject obj) throws Exception {
+        return DAO.loadMatchs(context,type,obj);
     }
 
 }
