@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -76,7 +77,7 @@ public class ButteursClassementACtivity extends AppCompatActivity {
 		mRecyclerView = (RecyclerView) findViewById(R.id.recyclerviewList);
 		mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
 		try {
-			mLayoutManager = new myStaggeredGridLayoutManager(1, 1);
+			mLayoutManager = new myStaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
 
 			mRecyclerView.setLayoutManager(mLayoutManager);
 
