@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Adapter for match rows. The row layout comes from each MatchGame's own view type: 0 is a match
- * row and 1 is an ad row.
+ * row, and 1 and 2 are ad rows.
  */
 public class MatchGameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
