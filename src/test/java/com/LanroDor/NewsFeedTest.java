@@ -47,7 +47,8 @@ public class NewsFeedTest {
         Stub.rows(list, 22);
         assertEquals(22, list.getAdapter().getItemCount());
 
-        Stub.row(list, 21); // the next page is asked for, and at once a refresh comes
+        Stub.row(list, 21); // the next page is asked for
+        Stub.row(list, 0); // and at once, back at the top where a real pull starts, a refresh comes
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
         Wait.until(() -> list.getVisibility() == View.VISIBLE);
         Wait.settle();
